@@ -1,0 +1,17 @@
+package com.lorrevio.common;
+
+import android.widget.ImageButton;
+
+class SaveButtonResetRunnable implements Runnable {
+	private final ImageButton saveBtn;
+
+	SaveButtonResetRunnable(UtilsClosure2 saveClickListener, ImageButton newSaveBtn) {
+		saveBtn = newSaveBtn;
+	}
+	
+	@Override
+	@SuppressWarnings("deprecation")
+	public void run() {
+		saveBtn.setBackgroundResource(R.drawable.savebtn);
+	}
+}

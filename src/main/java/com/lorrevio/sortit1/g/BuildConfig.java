@@ -1,0 +1,5 @@
+package com.lorrevio.sortit1.g;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
