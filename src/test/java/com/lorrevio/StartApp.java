@@ -45,8 +45,8 @@ public class StartApp {
 		System.out.println("Launcher: " + launcher.getName());
 
 		Activity activity = Robolectric.buildActivity(launcher).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		// the welcome screen's 3 seconds, then the boards' animation
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
 
 		int[] boards = { R.id.g01, R.id.g02, R.id.g03, R.id.g04, R.id.g05, R.id.g06, R.id.g07, R.id.g08, R.id.g09,
 				R.id.g10, R.id.g11, R.id.g12 };
