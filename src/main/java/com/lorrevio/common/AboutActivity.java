@@ -76,7 +76,7 @@ TableLayout layout_2;
         	{
         		for (int i = 0; i < limit; i++) 
         		{
-        			ParseXML.cellArray.add(ParseXML.cellArray2.get(i));
+        			ParseXML.cellArray.add(ParseXML.cellArray2.remove(0));
         		}
         	}
 	        
@@ -123,7 +123,7 @@ TableLayout layout_2;
 			TextView oltx = new TextView(this);
 			offlineLayout.addView(oltx);
 			oltx.setText(getResources().getString(R.string.NoConnectionLable));
-			oltx.setTextAppearance(this, android.R.attr.textAppearanceLarge);
+			oltx.setTextAppearance(this, android.R.style.TextAppearance_Large);
 			oltx.setGravity(Gravity.CENTER);
 			oltx.setWidth(LayoutParams.WRAP_CONTENT);
 			ImageView oli = new ImageView(this);

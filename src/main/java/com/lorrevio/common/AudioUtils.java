@@ -114,8 +114,12 @@ public class AudioUtils {
 			recorder.start();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			recorder.release();
+			recorder = null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			recorder.release();
+			recorder = null;
 		}
 		vprogressBar.setProgress(0);
 		vprogressBar.setMax(recordLength);
@@ -156,6 +160,7 @@ public class AudioUtils {
 
 	@SuppressLint("RtlHardcoded")
 	public static int startPlayer(String fileName, String appCode, final ProgressBar vprogressBar, final int recordId, final int numOfImages) {
+		if (!isFileExist(fileName, appCode)) return 0;
 		playerDone = false;
 		player = new MediaPlayer();
 		player.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -229,6 +234,7 @@ public class AudioUtils {
 	}
 
 	public static int startPlayer(String fileName, String appCode) {
+		if (!isFileExist(fileName, appCode)) return 0;
 		stopPlayer();
 		playerDone = false;
 		player = new MediaPlayer();
@@ -280,6 +286,7 @@ public class AudioUtils {
 		player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
 		try {
+			player.release();
 			player = MediaPlayer.create(v.getContext(), fileId);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
@@ -288,6 +295,7 @@ public class AudioUtils {
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		}
+		if (player == null) return 0;
 
 		player.setLooping(false);
 
@@ -316,6 +324,8 @@ public class AudioUtils {
 			{
 				
 			}
+			player = null;
+			playerDone = true;
 		}
 	}
 }

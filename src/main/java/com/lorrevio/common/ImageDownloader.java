@@ -17,17 +17,20 @@ public class ImageDownloader extends AsyncTask<CellType, Void, Bitmap> {
 
 		AppXML appXml = params[0].getAppXml();
 
+		HttpURLConnection httpCon = null;
 		try {
 			URL url = new URL(Utils.getImageUrl(appXml.getCode()));
-			HttpURLConnection httpCon = (HttpURLConnection) url.openConnection();
+			httpCon = (HttpURLConnection) url.openConnection();
 			InputStream input = httpCon.getInputStream();
 
 			appXml.setLink(BitmapFactory.decodeStream(input));
 
 			input.close();
-			httpCon.disconnect();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (httpCon != null)
+				httpCon.disconnect();
 		}
 
 		return appXml.getLink();

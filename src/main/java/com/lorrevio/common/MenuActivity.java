@@ -124,7 +124,7 @@ public class MenuActivity extends BaseActivity implements BillingUtils.iListen {
 		if (BillingUtils.mHelper != null)
 			BillingUtils.mHelper.dispose();
 		BillingUtils.mHelper = null ;
-		if (activemp) {
+		if (activemp || Sound.isMpActive) {
 			mp.release();
 			activemp = false;
 		}
@@ -133,7 +133,8 @@ public class MenuActivity extends BaseActivity implements BillingUtils.iListen {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		mp.release();
+		if (Sound.isMpActive)
+			mp.pause();
 		if(activemp)
 			activemp = false;
 	}
@@ -156,6 +157,8 @@ public class MenuActivity extends BaseActivity implements BillingUtils.iListen {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (Sound.isMpActive && !gameStarted)
+			mp.start();
 		Utils.GetMoreAppsData(this);
 		if(menuStarted) {
 			soundBtn = (ImageButton) findViewById(getResources().getInteger(R.integer.soundBtnId));

@@ -7,6 +7,8 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -23,12 +25,13 @@ public class ParseXMLFile extends	AsyncTask<Activity, Void, String> {
 			URL url = new URL(Utils.moreAppsURL);
 			HttpURLConnection httpCon = (HttpURLConnection) url.openConnection();
 			if (httpCon.getResponseCode() != 200) {
+				httpCon.disconnect();
 				throw new Exception("Failed to connect");
 			}
 
-			InputStream input = new BufferedInputStream(httpCon.getInputStream());
+			Reader input = new InputStreamReader(new BufferedInputStream(httpCon.getInputStream()), "UTF-8");
 
-			byte[] buffer = new byte[20480];
+			char[] buffer = new char[20480];
 			int count;		
 
 			String downloadXmlData = "";
@@ -45,6 +48,7 @@ public class ParseXMLFile extends	AsyncTask<Activity, Void, String> {
 			Utils.setFileReady(true);
 			Utils.setXmlData(downloadXmlData);
 
+			input.close();
 			httpCon.disconnect();
 
 			activity = params[0];

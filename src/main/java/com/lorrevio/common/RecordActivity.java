@@ -115,11 +115,11 @@ public class RecordActivity extends BaseActivity {
 		rl.addView(switchLabel);
 	}
 
-	// Adds Switch/CheckBox to Activity and initializes it according to SharedPreferences value. needs API version >= 11.
+	// Adds Switch/CheckBox to Activity and initializes it according to SharedPreferences value. needs API version >= 14.
 	private void setSwitch() {
 		RelativeLayout.LayoutParams imageSwLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		imageSwLP.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
+		if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
 			activateSwitch = new Switch(this); // create Switch programmatically
 
@@ -304,7 +304,7 @@ public class RecordActivity extends BaseActivity {
 					ShapeDrawable rectdrawable = new ShapeDrawable(new RoundRectShape(rectradii, null, null));
 					rectdrawable .getPaint().setColor(color);
 					ClipDrawable pgDrawable = new ClipDrawable(rectdrawable, Gravity.LEFT, ClipDrawable.HORIZONTAL); 
-					progressBar.setProgressDrawable(pgDrawable);
+					progressImage.setProgressDrawable(pgDrawable);
 					//Sets progressImage background to android native progressBar drawable.
 
 					Drawable pgBackground = progressBar.getResources().getDrawable(android.R.drawable.progress_horizontal);
@@ -322,7 +322,7 @@ public class RecordActivity extends BaseActivity {
 				} else if (currentAction.equals("recording"))
 				{//turns off recording
 					Log.w( "started playing ");
-					progressBar.setProgress(0);
+					progressImage.setProgress(0);
 					Activity a = (Activity) progressBar.getContext();
 					Utils.disableEnableImages(a, inumOfImages,0, false,true);				
 
@@ -347,12 +347,12 @@ public class RecordActivity extends BaseActivity {
 					int color= Color.LTGRAY;					
 					rectdrawable .getPaint().setColor(color);
 					ClipDrawable pgDrawableProgress = new ClipDrawable(rectdrawable, Gravity.LEFT, ClipDrawable.HORIZONTAL); 
-					progressBar.setProgressDrawable(pgDrawableProgress);
+					progressImage.setProgressDrawable(pgDrawableProgress);
 
 					//Sets progressBar background to android native progressBar drawable.
 					Drawable pgBackground = progressBar.getResources().getDrawable(android.R.drawable.progress_horizontal);
-					progressBar.setBackgroundDrawable(pgBackground);
-					progressBar.setProgress(0);
+					progressImage.setBackgroundDrawable(pgBackground);
+					progressImage.setProgress(0);
 
 					Utils.disableEnableImages((Activity) v.getContext(),
 							inumOfImages, recordId, false,true);

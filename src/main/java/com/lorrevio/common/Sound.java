@@ -121,6 +121,8 @@ public class Sound {
             }
         });
         activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        if (soundPool != null)
+            soundPool.release();
         soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,6 +80,22 @@ public class AboutTest extends AppRunner {
 
 		View comingSoon = withText(about, "Coming soon");
 		assertFalse(comingSoon.hasOnClickListeners());
+	}
+
+	@Test
+	public void anInstalledAppIsListedOnceEachTime() throws Exception {
+		PackageInfo puzzle = new PackageInfo();
+		puzzle.packageName = "com.lorrevio.puzzletime";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(puzzle);
+		SortIt1MenuG menu = menuWithAppsList();
+
+		for (int i = 0; i < 2; i++) {
+			AboutActivity about = openAbout(menu);
+			List<View> cells = new ArrayList<View>();
+			collect(about.findViewById(R.id.AppsScrollView), ImageButton.class, cells);
+			assertEquals(3, cells.size());
+			assertNotNull(withText(about, "Installed"));
+		}
 	}
 
 	@Test

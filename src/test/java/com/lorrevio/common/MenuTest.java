@@ -20,6 +20,7 @@ import com.lorrevio.sortit1.g.SortIt1MenuG;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class MenuTest extends AppRunner {
 
@@ -106,6 +107,18 @@ public class MenuTest extends AppRunner {
 		gameSound.performClick();
 		assertFalse(Sound.GetMuteStatus(game));
 		assertEquals(R.drawable.soundonbtn, shadowOf(gameSound.getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void welcomeSoundGoesOnAfterAPause() {
+		ActivityController<SortIt1MenuG> controller = Robolectric.buildActivity(SortIt1MenuG.class).setup();
+		MenuActivity menu = controller.get();
+		idle(3000 + 2500);
+		controller.pause().resume();
+		assertTrue(menu.mp.isPlaying());
+
+		button(menu, R.integer.soundBtnId).performClick();
+		assertFalse(Sound.isMpActive);
 	}
 
 	@Test

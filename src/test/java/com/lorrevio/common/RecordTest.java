@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ClipDrawable;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.ProgressBar;
 import android.widget.Switch;
 
 import com.lorrevio.AppRunner;
@@ -45,12 +47,20 @@ public class RecordTest extends AppRunner {
 		record2.performClick();
 		assertEquals("recording", record2.getTag(R.id.buttonstate));
 		assertTrue(!record.findViewById(101).isClickable());
+		// the tapped picture's own bar shows the progress
+		assertTrue(((ProgressBar) record.findViewById(302)).getProgressDrawable() instanceof ClipDrawable);
+		assertTrue(!(((ProgressBar) record.findViewById(303)).getProgressDrawable() instanceof ClipDrawable));
 
 		// recording stops by itself after its length
 		idle(AudioUtils.recordLength + 500);
 		assertEquals("startPlaying", record2.getTag(R.id.buttonstate));
 		assertEquals(View.VISIBLE, delete2.getVisibility());
 		assertTrue(record.findViewById(101).isClickable());
+
+		// a clip whose file is gone plays nothing, and nothing breaks
+		record2.performClick();
+		idle(500);
+		assertEquals(0, ((ProgressBar) record.findViewById(302)).getProgress());
 
 		delete2.performClick();
 		assertEquals("startRecording", record2.getTag(R.id.buttonstate));
