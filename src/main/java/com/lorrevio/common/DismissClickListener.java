@@ -6,7 +6,7 @@ import android.view.View;
 class DismissClickListener implements View.OnClickListener {
 	private final Dialog dialog;
 
-	DismissClickListener(UtilsClosure8 helpClickListener, Dialog newDialog) {
+	DismissClickListener(HelpClickListener helpClickListener, Dialog newDialog) {
 		this.dialog = newDialog;
 	}
 

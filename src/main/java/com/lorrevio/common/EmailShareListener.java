@@ -8,7 +8,7 @@ class EmailShareListener implements View.OnClickListener {
 	private final Activity activity;
 	private final Dialog dialog;
 
-	EmailShareListener(UtilsClosure5 recommendClickListener, Activity newActivity,
+	EmailShareListener(RecommendClickListener recommendClickListener, Activity newActivity,
 			Dialog newDialog) {
 		this.activity = newActivity;
 		this.dialog = newDialog;

@@ -14,7 +14,7 @@ class FacebookShareListener implements View.OnClickListener {
 	private final Activity activity;
 	private final Dialog dialog;
 
-	FacebookShareListener(UtilsClosure5 recommendClickListener, Activity newActivity,
+	FacebookShareListener(RecommendClickListener recommendClickListener, Activity newActivity,
 			Dialog newDialog) {
 		this.activity = newActivity;
 		this.dialog = newDialog;

@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 class SaveButtonResetRunnable implements Runnable {
 	private final ImageButton saveBtn;
 
-	SaveButtonResetRunnable(UtilsClosure2 saveClickListener, ImageButton newSaveBtn) {
+	SaveButtonResetRunnable(SaveClickListener saveClickListener, ImageButton newSaveBtn) {
 		saveBtn = newSaveBtn;
 	}
 	

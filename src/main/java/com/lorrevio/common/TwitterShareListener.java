@@ -11,7 +11,7 @@ class TwitterShareListener implements View.OnClickListener {
 	private final Dialog dialog;
 	private final String postDesc;
 
-	TwitterShareListener(UtilsClosure5 recommendClickListener, Activity newActivity,
+	TwitterShareListener(RecommendClickListener recommendClickListener, Activity newActivity,
 			String newPostDesc, Dialog newDialog) {
 		this.activity = newActivity;
 		this.postDesc = newPostDesc;

@@ -108,7 +108,7 @@ public class Utils {
 		lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		saveBtn.setLayoutParams(lp);
 		
-		saveBtn.setOnClickListener(new UtilsClosure2(saveBtn, base, activity));
+		saveBtn.setOnClickListener(new SaveClickListener(saveBtn, base, activity));
 
 	}
 	
@@ -351,7 +351,7 @@ public class Utils {
 		lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		recommendBtn.setLayoutParams(lp);
 		
-	    recommendBtn.setOnClickListener(new UtilsClosure5(activity, postDesc));
+	    recommendBtn.setOnClickListener(new RecommendClickListener(activity, postDesc));
 	}
 
     public static boolean justPurchased = false;
@@ -450,7 +450,7 @@ public class Utils {
 		lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		helpBtn.setLayoutParams(lp);
 		
-	    helpBtn.setOnClickListener(new UtilsClosure8(activity));
+	    helpBtn.setOnClickListener(new HelpClickListener(activity));
 	    
 	}		
 

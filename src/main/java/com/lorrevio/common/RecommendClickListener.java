@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 
-class UtilsClosure5 implements View.OnClickListener {
+class RecommendClickListener implements View.OnClickListener {
 	private final Activity activity;
 	private final String postDesc;
 
-	UtilsClosure5(Activity activity, String newPostDesc) {
+	RecommendClickListener(Activity activity, String newPostDesc) {
 		this.activity = activity;
 		this.postDesc = newPostDesc;
 	}

@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
-class UtilsClosure2 implements View.OnClickListener {
+class SaveClickListener implements View.OnClickListener {
 	private final ImageButton saveBtn;
 	private final RelativeLayout rl;
 	private final Activity activity;
 
-	UtilsClosure2(ImageButton newSaveBtn, RelativeLayout newRl, Activity activity) {
+	SaveClickListener(ImageButton newSaveBtn, RelativeLayout newRl, Activity activity) {
 		this.saveBtn = newSaveBtn;
 		this.rl = newRl;
 		this.activity = activity;

@@ -14,10 +14,10 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-class UtilsClosure8 implements View.OnClickListener {
+class HelpClickListener implements View.OnClickListener {
 	private final Activity activity;
 
-	UtilsClosure8(Activity activity) {
+	HelpClickListener(Activity activity) {
 		this.activity = activity;
 	}
 
