@@ -6,7 +6,7 @@ import android.view.View;
 class DismissClickListener implements View.OnClickListener {
 	private final Dialog dialog;
 
-	DismissClickListener(HelpClickListener helpClickListener, Dialog newDialog) {
+	DismissClickListener(Dialog newDialog) {
 		this.dialog = newDialog;
 	}
 

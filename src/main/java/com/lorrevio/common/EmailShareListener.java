@@ -8,8 +8,7 @@ class EmailShareListener implements View.OnClickListener {
 	private final Activity activity;
 	private final Dialog dialog;
 
-	EmailShareListener(RecommendClickListener recommendClickListener, Activity newActivity,
-			Dialog newDialog) {
+	EmailShareListener(Activity newActivity, Dialog newDialog) {
 		this.activity = newActivity;
 		this.dialog = newDialog;
 	}

@@ -14,8 +14,7 @@ class FacebookShareListener implements View.OnClickListener {
 	private final Activity activity;
 	private final Dialog dialog;
 
-	FacebookShareListener(RecommendClickListener recommendClickListener, Activity newActivity,
-			Dialog newDialog) {
+	FacebookShareListener(Activity newActivity, Dialog newDialog) {
 		this.activity = newActivity;
 		this.dialog = newDialog;
 	}

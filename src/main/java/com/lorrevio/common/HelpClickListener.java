@@ -37,7 +37,7 @@ class HelpClickListener implements View.OnClickListener {
 		
 		String helpString = Html.fromHtml(activity.getResources().getString(R.string.help_text)).toString();
 		SpannableString ss = new SpannableString(Html.fromHtml(activity.getResources().getString(R.string.help_text)));
-		ClickableSpan clickableSpan = new HelpEmailSpan(this, activity);
+		ClickableSpan clickableSpan = new HelpEmailSpan(activity);
 		String emailString = activity.getResources().getString(R.string.email);
 		int emailIndex = helpString.indexOf(emailString);
 		int emailLength = emailString.length();
@@ -52,7 +52,7 @@ class HelpClickListener implements View.OnClickListener {
 		// We need this padding relative to screen size
 		helpText.setPadding(20, Utils.GameArea.width * 100 / Utils.GameArea.defaultWidth, 20, 10);
 		helpText.setMovementMethod(LinkMovementMethod.getInstance());
-		dialogButton.setOnClickListener(new DismissClickListener(this, dialog));
+		dialogButton.setOnClickListener(new DismissClickListener(dialog));
 		dialog.show();
 	}
 }

@@ -7,7 +7,7 @@ import android.view.View;
 class HelpEmailSpan extends ClickableSpan {
 	private final Activity activity;
 
-	HelpEmailSpan(HelpClickListener helpClickListener, Activity activity) {
+	HelpEmailSpan(Activity activity) {
 		this.activity = activity;
 	}
 

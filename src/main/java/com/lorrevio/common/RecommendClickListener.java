@@ -26,13 +26,13 @@ class RecommendClickListener implements View.OnClickListener {
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		LinearLayout lFacebook = (LinearLayout) dialog.findViewById(R.id.lfb);
-		lFacebook.setOnClickListener(new FacebookShareListener(this, activity, dialog));
+		lFacebook.setOnClickListener(new FacebookShareListener(activity, dialog));
 		
 		LinearLayout lTwitter = (LinearLayout) dialog.findViewById(R.id.ltwt);
-		lTwitter.setOnClickListener(new TwitterShareListener(this, activity, postDesc, dialog));
+		lTwitter.setOnClickListener(new TwitterShareListener(activity, postDesc, dialog));
 		
 		LinearLayout lEmail = (LinearLayout) dialog.findViewById(R.id.lem);
-		lEmail.setOnClickListener(new EmailShareListener(this, activity, dialog));
+		lEmail.setOnClickListener(new EmailShareListener(activity, dialog));
 
 		dialog.show();
 	}

@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 class SaveButtonResetRunnable implements Runnable {
 	private final ImageButton saveBtn;
 
-	SaveButtonResetRunnable(SaveClickListener saveClickListener, ImageButton newSaveBtn) {
+	SaveButtonResetRunnable(ImageButton newSaveBtn) {
 		saveBtn = newSaveBtn;
 	}
 	

@@ -46,6 +46,6 @@ class SaveClickListener implements View.OnClickListener {
 			}
 		}
 
-		saveBtn.postDelayed(new SaveButtonResetRunnable(this, saveBtn), 1000);
+		saveBtn.postDelayed(new SaveButtonResetRunnable(saveBtn), 1000);
 	}
 }

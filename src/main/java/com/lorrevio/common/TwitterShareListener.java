@@ -11,8 +11,7 @@ class TwitterShareListener implements View.OnClickListener {
 	private final Dialog dialog;
 	private final String postDesc;
 
-	TwitterShareListener(RecommendClickListener recommendClickListener, Activity newActivity,
-			String newPostDesc, Dialog newDialog) {
+	TwitterShareListener(Activity newActivity, String newPostDesc, Dialog newDialog) {
 		this.activity = newActivity;
 		this.postDesc = newPostDesc;
 		this.dialog = newDialog;
