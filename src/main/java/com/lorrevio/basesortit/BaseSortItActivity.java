@@ -303,7 +303,7 @@ public class BaseSortItActivity extends BaseActivity
 	{
         TranslateAnimation translation = new TranslateAnimation(fromX, toX, fromY, toY);
         translation.setDuration(400);
-    	translation.setZAdjustment(1);
+    	translation.setZAdjustment(Animation.ZORDER_TOP);
     	translation.setFillEnabled(false);
     	if (success)
     	{
@@ -547,7 +547,7 @@ public class BaseSortItActivity extends BaseActivity
         leftMargin = Utils.GameArea.horizontalMargin + (Utils.GameArea.width/2 - pImgWidth/2);
 	    if (Utils.isTablet(this))
 	    {
-	    	topMargin = Utils.GameArea.verticalMargin + Utils.GameArea.height*482/768;
+	    	topMargin = Utils.GameArea.verticalMargin + Utils.GameArea.height*482/Utils.GameArea.defaultHeight;
 	    }
 	    else
 	    {
@@ -581,7 +581,7 @@ public class BaseSortItActivity extends BaseActivity
 
 		int gameareaWidth = Utils.GameArea.width + Utils.GameArea.horizontalMargin*2;
 		int gameareaHeight = Utils.GameArea.height + Utils.GameArea.verticalMargin*2;
-		gameWidth = gameareaWidth * 832 / 1024;
+		gameWidth = gameareaWidth * 832 / Utils.GameArea.defaultWidth;
 		
 	    vg = (ViewGroup) findViewById(R.id.vg);
 	    vg.setBackgroundResource(getResources().getIdentifier(getResources().getString(R.string.app_code).toLowerCase() + "_g" + gameNum + "_bg", "drawable", getPackageName()));
@@ -592,7 +592,7 @@ public class BaseSortItActivity extends BaseActivity
 			objects.getLayoutParams().width = Utils.GameArea.width;
 	        objects.setBackgroundResource(getResources().getIdentifier(getResources().getString(R.string.app_code).toLowerCase() + "_g" + gameNum + "_bgtablet", "drawable", getPackageName()));
 
-			lp1.width = objects.getLayoutParams().width*810/1024;
+			lp1.width = objects.getLayoutParams().width*810/Utils.GameArea.defaultWidth;
 			lp1.height = gameareaHeight*375/770/3;
 			leftMargin = (Utils.GameArea.screenWidth - lp1.width)/2;
 			topMargin = gameareaHeight * 70 / 770;

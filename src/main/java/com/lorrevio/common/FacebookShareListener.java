@@ -40,7 +40,7 @@ class FacebookShareListener implements View.OnClickListener {
 						+ "&description="
 						+ URLEncoder.encode(activity.getString(R.string.Recommended), "utf-8")
 						+ "&redirect_uri=https://www.facebook.com");
-				activity.startActivity(new Intent("android.intent.action.VIEW", uri));
+				activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

@@ -2,6 +2,7 @@ package com.lorrevio.common;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.text.Spannable;
@@ -27,7 +28,7 @@ class HelpClickListener implements View.OnClickListener {
 		Dialog dialog = new Dialog(activity);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialog_help);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		RelativeLayout drl = (RelativeLayout) dialog.findViewById(R.id.helpDialog);
 		drl.getLayoutParams().height = (int) (Utils.GameArea.screenHeight * 0.9);

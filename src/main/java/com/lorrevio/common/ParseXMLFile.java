@@ -24,7 +24,7 @@ public class ParseXMLFile extends	AsyncTask<Activity, Void, String> {
 		try {
 			URL url = new URL(Utils.moreAppsURL);
 			HttpURLConnection httpCon = (HttpURLConnection) url.openConnection();
-			if (httpCon.getResponseCode() != 200) {
+			if (httpCon.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				httpCon.disconnect();
 				throw new Exception("Failed to connect");
 			}

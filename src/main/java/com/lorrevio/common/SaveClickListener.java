@@ -29,7 +29,7 @@ class SaveClickListener implements View.OnClickListener {
 			if (childStatus != null) {
 				if (childStatus.equals("false")) {
 					child.clearAnimation();
-					child.setVisibility(4);
+					child.setVisibility(View.INVISIBLE);
 				}
 			}
 		}

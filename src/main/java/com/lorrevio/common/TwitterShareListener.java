@@ -27,7 +27,7 @@ class TwitterShareListener implements View.OnClickListener {
 			String tweetUrl = "https://twitter.com/intent/tweet?" + "text="
 					+ postDesc + "&url=" + ParseXML.gameGooglePlayUrl;
 			Uri uri = Uri.parse(tweetUrl);
-			activity.startActivity(new Intent("android.intent.action.VIEW", uri));
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
 		}
 		
 		dialog.dismiss();

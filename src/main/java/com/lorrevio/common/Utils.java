@@ -174,8 +174,8 @@ public class Utils {
 
 			RelativeLayout base = (RelativeLayout) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);			
 			base.addView(shot);				
-			shot.getLayoutParams().width = -1;
-			shot.getLayoutParams().height = -1;
+			shot.getLayoutParams().width = LayoutParams.MATCH_PARENT;
+			shot.getLayoutParams().height = LayoutParams.MATCH_PARENT;
 			
 			// Get the location of the save button
 			saveBtn.bringToFront();	
@@ -219,7 +219,7 @@ public class Utils {
 
 				@SuppressLint("NewApi")
 				public void run() {
-					if (Build.VERSION.SDK_INT >= 19) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 						activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, 
 								Uri.parse("file://"+ Environment.getExternalStorageDirectory())));
 					} else {
