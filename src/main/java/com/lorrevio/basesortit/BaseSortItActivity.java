@@ -100,7 +100,7 @@ public class BaseSortItActivity extends BaseActivity
 		    // Pick a fade-in delay slot that no other image uses yet
 		    do
 			{
-		    	imgDelay = random.nextInt(currentNumOfDisplay) + 0;
+		    	imgDelay = random.nextInt(currentNumOfDisplay);
 			}
 		    while (dummyCounter[imgDelay]);
 		    
@@ -283,13 +283,12 @@ public class BaseSortItActivity extends BaseActivity
 
 	private void RestartIfAnimationDone(final AnimationDrawable anim) {
 
-		final AnimationDrawable animDrawable = anim;
 	    final int timeBetweenChecks = 1000;
 	    Handler h = new Handler();
 	    h.postDelayed(new Runnable() {
 	        public void run() {
-	            if (animDrawable.getCurrent() != animDrawable.getFrame(animDrawable.getNumberOfFrames()-1)) {
-	                RestartIfAnimationDone(animDrawable);
+	            if (anim.getCurrent() != anim.getFrame(anim.getNumberOfFrames()-1)) {
+	                RestartIfAnimationDone(anim);
 	            } else {
 	                Utils.fadeOut(dropImg);
 	                
@@ -526,7 +525,7 @@ public class BaseSortItActivity extends BaseActivity
 
 		do
 		{
-			imgIndex = random.nextInt(numOfImages) + 0;
+			imgIndex = random.nextInt(numOfImages);
 		}
 	    while (displayCounter[imgIndex]);
 
@@ -585,7 +584,7 @@ public class BaseSortItActivity extends BaseActivity
 		
 	    vg = (ViewGroup) findViewById(R.id.vg);
 	    vg.setBackgroundResource(getResources().getIdentifier(getResources().getString(R.string.app_code).toLowerCase() + "_g" + gameNum + "_bg", "drawable", getPackageName()));
-	    objects = (View) findViewById(R.id.objects);
+	    objects = findViewById(R.id.objects);
 	    if (Utils.isTablet(this))
 	    {
 			objects.getLayoutParams().height = Utils.GameArea.height;
@@ -609,7 +608,7 @@ public class BaseSortItActivity extends BaseActivity
 			lp3.setMargins(leftMargin, topMargin, 0, 0);
 		    
 		    currentNumOfDisplay = tabletNumOfDisplay;
-		    ratio = (float) 1.5;
+		    ratio = 1.5f;
 		    pixelOffset = 20;
 	    }
 	    else
@@ -635,7 +634,7 @@ public class BaseSortItActivity extends BaseActivity
 			lp3.setMargins(leftMargin, topMargin, 0, 0);
 
 		    currentNumOfDisplay = phoneNumOfDisplay;
-		    ratio = (float) 1.8;
+		    ratio = 1.8f;
 		    pixelOffset = 30;
 	    }
 	    

@@ -71,7 +71,7 @@ TableLayout layout_2;
 	        }
 	        
 	        int tempArraySize=ParseXML.cellArray.size();
-	        int limit = (int)Math.min(Utils.moreAppsLimit-tempArraySize, ParseXML.cellArray2.size()); // fill up with apps installed on the device
+	        int limit = Math.min(Utils.moreAppsLimit-tempArraySize, ParseXML.cellArray2.size()); // fill up with apps installed on the device
 	        if (tempArraySize < Utils.moreAppsLimit)
         	{
         		for (int i = 0; i < limit; i++) 

@@ -328,9 +328,9 @@ public class MenuActivity extends BaseActivity implements BillingUtils.iListen {
 			public void onAnimationEnd(Animation animation) {
 
 				if (BillingUtils.lockedArray[buttonIndex])
-					button.setAlpha((float) 0.5);
+					button.setAlpha(0.5f);
 				else
-					button.setAlpha((float) 1);
+					button.setAlpha(1f);
 
 				// Animate the buttons one after another, from last to first
 				if(buttonIndex > 0)

@@ -83,7 +83,6 @@ public class RecordActivity extends BaseActivity {
 		setMainLayout();
 
 		for (int i = 1; i < inumOfImages + 1; i++) {
-			currImageLayout = new RelativeLayout(getBaseContext());
 			currImageLayout = SetupImageObjects(String.format("%02d", i));
 			if (Utils.isTablet(this)) {
 				SetupObjectsLPTablet(String.format("%02d", i));
@@ -216,7 +215,7 @@ public class RecordActivity extends BaseActivity {
 		lmain.setGravity(Gravity.CENTER_HORIZONTAL);
 
 		if (Utils.isTablet(this)) {
-			pbuttonSize = (int) Utils.cornerBtnSize *33/43;
+			pbuttonSize = Utils.cornerBtnSize *33/43;
 			smallMargin = (screenHeight  * 20) / 904;
 			pImgWidth =(screenWidth  * 125) / 1138;
 			pImgHeight =  pImgWidth;
@@ -289,7 +288,7 @@ public class RecordActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				currentAction=(String) v.getTag(R.id.buttonstate);
-				final int recordId=Integer.valueOf(v.getId());
+				final int recordId=v.getId();
 				final ImageButton deleteRecordB = (ImageButton) findViewById(recordId+100);
 				final ImageView buttonImage = (ImageView)findViewById(recordId-100);
 				final ProgressBar progressImage = (ProgressBar) findViewById(recordId+200);
@@ -378,7 +377,7 @@ public class RecordActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				currentAction=(String) v.getTag(R.id.buttonstate);
-				int recordId=Integer.valueOf(v.getId());
+				int recordId=v.getId();
 				ImageButton deleteRecordB= (ImageButton) findViewById(recordId-100);
 				ImageView buttonImage = (ImageView)findViewById(recordId-200);
 				soundfilename=soundfileNames[(recordId-200)-1];

@@ -140,9 +140,9 @@ public class Sound {
         // The volume numbers
         AudioManager audioManager = (AudioManager)
                 activity.getSystemService(Context.AUDIO_SERVICE);
-        float actualVolume = (float) audioManager.getStreamVolume(
+        float actualVolume = audioManager.getStreamVolume(
                 AudioManager.STREAM_MUSIC);
-        float maxVolume = (float) audioManager.getStreamMaxVolume(
+        float maxVolume = audioManager.getStreamMaxVolume(
                 AudioManager.STREAM_MUSIC);
         float volume = actualVolume / maxVolume;
         if (loaded && !muteStatus) {

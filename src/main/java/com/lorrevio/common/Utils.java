@@ -269,7 +269,7 @@ public class Utils {
 		return fileReady;
 	}
 	public static void setFileReady(boolean vfileReady) {
-		fileReady = vfileReady;;
+		fileReady = vfileReady;
 	}
 
 	
