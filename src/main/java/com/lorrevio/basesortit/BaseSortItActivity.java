@@ -39,7 +39,7 @@ public class BaseSortItActivity extends BaseActivity
 	private int targetLeft, targetRight, targetTop, targetBottom;
 	private boolean inMove = false, inAnimation = false, inSmiley = false, success =false;
 	boolean loaded = false;
-	int numOfImages = 24, tabletNumOfDisplay = 24, phoneNumOfDisplay = 7, tabletImagesInLine = 8, phonetImagesInLine = 7, currentNumOfDisplay, gameWidth;
+	int numOfImages = 24, tabletNumOfDisplay = 24, phoneNumOfDisplay = 7, tabletImagesInLine = 8, phoneImagesInLine = 7, currentNumOfDisplay, gameWidth;
 	AnimationDrawable smiley;
 	private boolean displayCounter[] = new boolean[numOfImages];
 	private boolean playCounter[] = new boolean[numOfImages];
@@ -467,7 +467,7 @@ public class BaseSortItActivity extends BaseActivity
 	    else
 	    {
 	    	topMargin = Utils.GameArea.screenHeight*570/640 - pImgHeight/2;
-		    leftMargin = Utils.GameArea.horizontalMargin + (int) ((gameWidth / phonetImagesInLine) * (i - 0.75) - pImgWidth/2);	    	
+		    leftMargin = Utils.GameArea.horizontalMargin + (int) ((gameWidth / phoneImagesInLine) * (i - 0.75) - pImgWidth/2);	    	
 	    }
 	    lp.setMargins(leftMargin, topMargin, 0, 0);
 	        

@@ -28,19 +28,19 @@ import android.widget.TextView;
 public class AboutActivity extends BaseActivity {
 
 TableLayout.LayoutParams tlp = new TableLayout.LayoutParams();
-ImageButton backBtn1;
+ImageButton backBtn;
 TableRow tableRow = null;
 ImageView gameLogo;	
 int order=1, cellBgColor=Color.parseColor("#ECEDED");
 LinearLayout offlineLayout;
 int gameNum = 0;
-TableLayout layout_2;
+TableLayout appsTable;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about);
-		layout_2 = new TableLayout(getBaseContext()); // apps table
+		appsTable = new TableLayout(getBaseContext()); // apps table
 		
 		TextView textAbout = (TextView)findViewById(R.id.textAbout);
 		findViewById(R.id.AboutScrollView).getLayoutParams().height = (Utils.GameArea.height*200)/Utils.GameArea.defaultHeight;
@@ -48,8 +48,8 @@ TableLayout layout_2;
 		textAbout.setTextSize(25/Utils.getDensity(this)*Utils.GameArea.height/Utils.GameArea.defaultHeight);
 		textAbout.setTextColor(Color.BLACK);
 		
-		backBtn1 = new ImageButton(this);
-		Utils.InitBack(backBtn1);
+		backBtn = new ImageButton(this);
+		Utils.InitBack(backBtn);
 
 		gameLogo = new ImageView(this);
 		Utils.Initlogo(gameLogo);
@@ -94,7 +94,7 @@ TableLayout layout_2;
 					tableRow = new TableRow(this.getBaseContext());	
 					tableRow.setGravity(Gravity.TOP);
 					tableRow.setWeightSum(10);
-					layout_2.addView(tableRow);
+					appsTable.addView(tableRow);
 					order++;
 				}
 				else {
@@ -110,7 +110,7 @@ TableLayout layout_2;
 				}
 				CreateCell(ParseXML.cellArray.get(i), tableRow, cellBgColor);
 			}
-			container.addView(layout_2);
+			container.addView(appsTable);
 		}
 		
 		else

@@ -378,13 +378,13 @@ public class RecordActivity extends BaseActivity {
 			public void onClick(View v) {
 				currentAction=(String) v.getTag(R.id.buttonstate);
 				int recordId=v.getId();
-				ImageButton deleteRecordB= (ImageButton) findViewById(recordId-100);
+				ImageButton recordB= (ImageButton) findViewById(recordId-100);
 				ImageView buttonImage = (ImageView)findViewById(recordId-200);
 				soundfilename=soundfileNames[(recordId-200)-1];
 
-				deleteRecordB.setTag(R.id.buttonstate, "startRecording");
+				recordB.setTag(R.id.buttonstate, "startRecording");
 				Utils.setImageOpacity (buttonImage,128);
-				deleteRecordB.setBackgroundResource(R.drawable.recordbtn);
+				recordB.setBackgroundResource(R.drawable.recordbtn);
 				v.setVisibility(View.INVISIBLE);
 				AudioUtils.deleteFile(soundfilename,appCode);
 			}

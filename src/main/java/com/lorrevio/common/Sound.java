@@ -31,7 +31,7 @@ import android.widget.RelativeLayout;
  *      SetMuteStatus(Boolean newStatus)
  *      GetMuteStatus(Activity activity)
  *      Refresh(ImageButton soundBtn)
- *      InitButton(ImageButton soundBtn, MediaPlayer mp1)
+ *      InitButton(ImageButton soundBtn, MediaPlayer mp)
  *      Play(Activity activity, int soundId)
  */
 public class Sound {
@@ -90,7 +90,7 @@ public class Sound {
         soundBtn.setBackgroundResource(GetMuteImage(activity));
     }
     // places the sound button in the bottom right corner and loads the sounds
-    public static void InitButton(ImageButton soundBtn, final MediaPlayer mp1) {
+    public static void InitButton(ImageButton soundBtn, final MediaPlayer mp) {
         final Activity activity =  (Activity) soundBtn.getContext();
         muteStatus = GetMuteStatus(activity);
         soundBtn.setBackgroundResource(GetMuteImage(activity));
@@ -112,9 +112,9 @@ public class Sound {
                 v.setBackgroundResource(GetMuteImage());
                 String isMuteString = muteStatus ? "mute on" : "mute off";
                 GA.writeEvent(activity, null, "Button pressed", "Change sound " + isMuteString);
-                if ( mp1 != null) {
+                if ( mp != null) {
                     if (( muteStatus == true) && (isMpActive)) {
-                        mp1.release();
+                        mp.release();
                         isMpActive = false;
                     }
                 }
